@@ -6,6 +6,7 @@ import com.calvatix.util.SoulbindingHelper;
 import com.calvatix.vault.SoulboundVaultData;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -19,6 +20,7 @@ public class CommandEventHandler {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         // Commands register here if needed.
+        event.getDispatcher().register(Commands.m_82127_("testvault").executes(CommandEventHandler::executeTestVault));
     }
 
     private static int executeTestVault(CommandContext<CommandSourceStack> context) {

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.EventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext CONTEXT = new FMLJavaModLoadingContext();
+    private final EventBus modEventBus = new EventBus();
+
+    public static FMLJavaModLoadingContext get() { return CONTEXT; }
+
+    public EventBus getModEventBus() { return modEventBus; }
+}
