@@ -59,8 +59,9 @@ public class ExampleServer {
                     }
                     case "pass" -> {
                         Inventory from = player(w[1]).m_150109_();
-                        add(w[3], from.m_8020_(Integer.parseInt(w[2])));
-                        from.m_6836_(Integer.parseInt(w[2]), ItemStack.f_41583_);
+                        int slot = Integer.parseInt(w[2]);
+                        add(w[3], from.m_8020_(slot));
+                        from.m_6836_(slot, ItemStack.f_41583_);
                     }
                     case "tick" -> online.values().forEach(player ->
                             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player)));
