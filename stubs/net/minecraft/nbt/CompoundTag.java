@@ -14,8 +14,6 @@ public class CompoundTag implements Serializable {
 
     public void m_128379_(String key, boolean value) { tags.put(key, value); }
 
-    public void m_128405_(String key, int value) { tags.put(key, value); }
-
     public int m_128451_(String key) { return tags.get(key) instanceof Integer value ? value : 0; }
 
     public void m_128362_(String key, UUID value) { tags.put(key, value); }

@@ -41,7 +41,7 @@ public class ItemStack {
 
     public CompoundTag m_41739_(CompoundTag nbt) {
         nbt.m_128359_("id", item);
-        nbt.m_128405_("Count", count);
+        nbt.m_128365_("Count", count);
         if (tag != null) nbt.m_128365_("tag", tag);
         return nbt;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: calls the @SubscribeEvent methods whose parameter takes the event.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class EventBus {
             if (listener.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     listener.method.invoke(listener.target, event);
-                } catch (IllegalAccessException | InvocationTargetException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Listener " + listener.method + " failed", e);
                 }
             }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.saveddata;
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 import net.minecraft.nbt.CompoundTag;
@@ -22,7 +21,7 @@ public abstract class SavedData {
         try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(file.toPath()))) {
             out.writeObject(m_7176_(new CompoundTag()));
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalStateException("Cannot write " + file, e);
         }
         dirty = false;
     }
