@@ -1,4 +1,4 @@
-// The start: does the game's part (Forge loading the mod, a server, its players and their items) and no more.
+// The start: does the game's part (Forge, a server, players, items) and no more.
 import com.calvatix.CalvaTixExtension;
 import com.calvatix.events.CommandEventHandler;
 import com.calvatix.events.SoulbindingClientEventHandler;
@@ -31,7 +31,7 @@ import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 public class ExampleServer {
     private static final Map<String, ServerPlayer> online = new LinkedHashMap<>();
 
-    /** Loads the mod as Forge does, in one game that is both client and server; returns the command dispatcher. */
+    /** Loads the mod as Forge does, in one game that is both client and server. */
     public static CommandDispatcher<CommandSourceStack> loadMod() {
         new CalvaTixExtension();
         MinecraftForge.EVENT_BUS.register(SoulbindingEventHandler.class);
@@ -51,6 +51,7 @@ public class ExampleServer {
             try {
                 switch (w[0]) {
                     case "join" -> online.put(w[1], new ServerPlayer(server, w[1]));
+                    case "op" -> player(w[1]).permissionLevel = 4;
                     case "leave" -> online.remove(player(w[1]).m_7755_().getString());
                     case "give", "anvil" -> {
                         ItemStack stack = item(w);
@@ -72,7 +73,7 @@ public class ExampleServer {
                             if (stack.m_41619_()) continue;
                             List<Component> toolTip = new ArrayList<>(List.of(stack.m_41786_()));
                             MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, toolTip));
-                            System.out.println("  " + i + ": " + toolTip.stream().map(Component::toString).toList());
+                            System.out.println("  " + i + ": " + toolTip);
                         }
                     }
                     default -> {

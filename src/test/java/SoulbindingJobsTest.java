@@ -112,6 +112,8 @@ class SoulbindingJobsTest {
     @Test
     void testVaultCommandMovesHeldItemIntoSendersVault() {
         CommandSourceStack source = new CommandSourceStack(alice);
+        assertThrows(IllegalArgumentException.class, () -> dispatcher.execute("testvault", source));
+        alice.permissionLevel = 2;
         assertEquals(0, dispatcher.execute("testvault", source));
         assertEquals("You must be holding an item to test the vault!", alice.messages.get(0).getString());
 

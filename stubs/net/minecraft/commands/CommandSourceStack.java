@@ -9,4 +9,6 @@ public class CommandSourceStack {
     public CommandSourceStack(Player entity) { this.entity = entity; }
 
     public Player m_81373_() { return entity; }
+
+    public boolean m_6761_(int level) { return entity.permissionLevel >= level; }
 }

@@ -1,11 +1,14 @@
 // Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
+import java.util.function.Predicate;
+
 import com.mojang.brigadier.Command;
 
 public class LiteralArgumentBuilder<S> {
     public final String literal;
     public Command<S> command;
+    public Predicate<S> requirement = source -> true;
 
     private LiteralArgumentBuilder(String literal) { this.literal = literal; }
 
@@ -13,6 +16,11 @@ public class LiteralArgumentBuilder<S> {
 
     public LiteralArgumentBuilder<S> executes(Command<S> command) {
         this.command = command;
+        return this;
+    }
+
+    public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return this;
     }
 }

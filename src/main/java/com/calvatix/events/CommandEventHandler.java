@@ -20,7 +20,7 @@ public class CommandEventHandler {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         // Commands register here if needed.
-        event.getDispatcher().register(Commands.m_82127_("testvault").executes(CommandEventHandler::executeTestVault));
+        event.getDispatcher().register(Commands.m_82127_("testvault").requires(source -> source.m_6761_(2)).executes(CommandEventHandler::executeTestVault));
     }
 
     private static int executeTestVault(CommandContext<CommandSourceStack> context) {

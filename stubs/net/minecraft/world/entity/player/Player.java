@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 public class Player {
     public final InventoryMenu f_36095_ = new InventoryMenu();
     public final List<Component> messages = new ArrayList<>();
+    public int permissionLevel;
     private final Inventory inventory = new Inventory();
     private final MinecraftServer server;
     private final String name;
@@ -36,9 +37,7 @@ public class Player {
 
     public Inventory m_150109_() { return inventory; }
 
-    public boolean m_6084_() {
-        return true; // Nothing here can hurt a player.
-    }
+    public boolean m_6084_() { return true; } // Nothing here can hurt a player.
 
     public ItemStack m_21205_() { return inventory.m_8020_(0); }
 
