@@ -1,4 +1,4 @@
-// The start: does the game's part (Forge, a server, players, items) and no more.
+// Example server: plays the game's part (Forge, a server, players, items) for the mod.
 import com.calvatix.CalvaTixExtension;
 import com.calvatix.events.CommandEventHandler;
 import com.calvatix.events.SoulbindingClientEventHandler;
@@ -47,27 +47,27 @@ public class ExampleServer {
         CommandDispatcher<CommandSourceStack> dispatcher = loadMod();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+");
+            String[] words = line.trim().split("\\s+");
             try {
-                switch (w[0]) {
-                    case "join" -> online.put(w[1], new ServerPlayer(server, w[1]));
-                    case "op" -> player(w[1]).permissionLevel = 4;
-                    case "leave" -> online.remove(player(w[1]).m_7755_().getString());
+                switch (words[0]) {
+                    case "join" -> online.put(words[1], new ServerPlayer(server, words[1]));
+                    case "op" -> player(words[1]).permissionLevel = 4;
+                    case "leave" -> online.remove(player(words[1]).m_7755_().getString());
                     case "give", "anvil" -> {
-                        ItemStack stack = item(w);
-                        if (w[0].equals("anvil")) MinecraftForge.EVENT_BUS.post(new AnvilRepairEvent(player(w[1]), stack));
-                        add(w[1], stack);
+                        ItemStack stack = item(words);
+                        if (words[0].equals("anvil")) MinecraftForge.EVENT_BUS.post(new AnvilRepairEvent(player(words[1]), stack));
+                        add(words[1], stack);
                     }
                     case "pass" -> {
-                        Inventory from = player(w[1]).m_150109_();
-                        int slot = Integer.parseInt(w[2]);
-                        add(w[3], from.m_8020_(slot));
+                        Inventory from = player(words[1]).m_150109_();
+                        int slot = Integer.parseInt(words[2]);
+                        add(words[3], from.m_8020_(slot));
                         from.m_6836_(slot, ItemStack.f_41583_);
                     }
                     case "tick" -> online.values().forEach(player ->
                             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player)));
                     case "inv" -> {
-                        Inventory inventory = player(w[1]).m_150109_();
+                        Inventory inventory = player(words[1]).m_150109_();
                         for (int i = 0; i < inventory.m_6643_(); i++) {
                             ItemStack stack = inventory.m_8020_(i);
                             if (stack.m_41619_()) continue;
@@ -77,8 +77,8 @@ public class ExampleServer {
                         }
                     }
                     default -> {
-                        if (w.length < 2 || !w[1].startsWith("/")) throw new IllegalArgumentException("unknown line");
-                        dispatcher.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(player(w[0])));
+                        if (words.length < 2 || !words[1].startsWith("/")) throw new IllegalArgumentException("unknown line");
+                        dispatcher.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(player(words[0])));
                     }
                 }
             } catch (RuntimeException e) {
@@ -94,9 +94,9 @@ public class ExampleServer {
         return player;
     }
 
-    private static ItemStack item(String[] w) {
-        ItemStack stack = new ItemStack(w[2], 1);
-        if (w.length > 3 && w[3].equals("soulbound")) stack.m_41784_().m_128379_(SoulbindingHelper.BASE_SOULBOUND_TAG, true);
+    private static ItemStack item(String[] words) {
+        ItemStack stack = new ItemStack(words[2], 1);
+        if (words.length > 3 && words[3].equals("soulbound")) stack.m_41784_().m_128379_(SoulbindingHelper.BASE_SOULBOUND_TAG, true);
         return stack;
     }
 
