@@ -25,8 +25,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job, through the mod as ExampleServer loads it (once: the Forge bus is static). */
-class SoulbindingJobsTest {
+/** Runs the mod as ExampleServer loads it (once: the Forge bus is static). */
+class SoulbindingTest {
     static final CommandDispatcher<CommandSourceStack> dispatcher = ExampleServer.loadMod();
     @TempDir
     File world;
@@ -93,7 +93,7 @@ class SoulbindingJobsTest {
 
     @Test
     void vaultReturnsItemOnlyIntoAFreeSlot() {
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < alice.m_150109_().m_6643_(); i++) {
             alice.m_150109_().m_6836_(i, new ItemStack("dirt", 1));
         }
         ItemStack sword = soulbound("sword", alice);
